@@ -1,0 +1,102 @@
+package com.meltanix.NativeInterface.Ads.Admob;
+
+import android.app.Activity;
+
+import b.c.a.a_2;
+
+import com.meltanix.NativeInterface.Ads.Admob.banner.BannerExecutor;
+import com.meltanix.NativeInterface.Ads.Admob.interstitial.InterstitialExecutor;
+import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.o.b_2;
+import com.google.android.gms.ads.o.c_2;
+
+public class AdmobHelper {
+
+	/**
+	 * Values accepted by setBannerPosition.
+	 */
+	public static final int BANNER_AT_BOTTOM = 1;
+	public static final int BANNER_AT_TOP = 0;
+	
+	/**
+	 * Both are null until doOnCreate. The public methods check for this and do nothing before
+	 * then.
+	 */
+	private static BannerExecutor bannerExecutor;
+	private static InterstitialExecutor interstitialExecutor;
+
+	public static d buildAdRequest() {
+		// An AdRequest is used to load an ad with the AdMob ad server.
+		return new d.a_2().a();
+	}
+
+	public static void doOnCreate(Activity activity) {
+		// The callback only logs. The executors are created straight after, without waiting for
+		// it.
+		h.a(activity, new c_2() {
+		    @Override
+		    public void onInitializationComplete(b_2 initializationStatus) {
+		    	a_2.a("AdmobHelper", "onInitializationComplete");
+		    }
+		});
+		bannerExecutor = new BannerExecutor(activity);
+		interstitialExecutor = new InterstitialExecutor(activity);
+	}
+
+	public static void doOnDestroy(Activity activity) {
+		
+	}
+
+	public static void doOnPause(Activity activity) {
+
+	}
+
+	public static void doOnResume(Activity activity) {
+
+	}
+
+	public static void doOnStop(Activity activity) {
+
+	}
+
+	public static boolean isBannerVisible() {
+		return bannerExecutor != null ? bannerExecutor.bannerVisible : false;
+	}
+
+	public static void setBannerVisible(boolean visible) {
+		if (bannerExecutor != null) {
+			// showAd runs only when the requested visibility differs from the current one, so
+			// repeated calls change nothing.
+			if (bannerExecutor.bannerVisible != visible) {
+				bannerExecutor.showAd(visible);
+			}
+		}
+	}
+	
+	public static void setBannerPosition(int position) {
+		if (bannerExecutor != null) {
+			bannerExecutor.setBannerPosition(position);			
+		}
+	}
+
+	public static void showInterstitialAd() {
+		if (interstitialExecutor != null) {
+			interstitialExecutor.showAd();
+		}
+	}
+
+	public static void showRewardedVideoAd() {
+
+	}
+
+	public static void loadInterstitialAd() {
+		if (interstitialExecutor != null) {
+			interstitialExecutor.loadAd();
+		}
+	}
+
+	public static void loadRewardedVideoAd() {
+
+	}
+}

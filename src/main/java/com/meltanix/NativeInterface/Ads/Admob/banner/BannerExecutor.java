@@ -1,0 +1,212 @@
+package com.meltanix.NativeInterface.Ads.Admob.banner;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import b.c.a.Logger;
+
+import com.meltanix.NativeInterface.Ads.Admob.AdmobAds;
+import com.meltanix.NativeInterface.Ads.Admob.AdmobHelper;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.e;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+/**
+ * Shows one banner over the activity's content view, inside a RelativeLayout holder made on first
+ * show. bannerShow is the requested state and bannerVisible the applied one; the UI-thread
+ * runnables change views only when the two differ.
+ */
+public class BannerExecutor {
+
+	public boolean bannerVisible=true; 
+	public boolean bannerAtTop=false;
+	private RelativeLayout adViewLayout=null;
+	private boolean bannerShow=true;
+	private AdView adView;
+	private Activity mActivity;
+	
+	public BannerExecutor(Activity activity)
+	{
+		mActivity=activity;
+		prepareAd();
+	}
+	
+	public void prepareAd()
+	{
+		if (adView == null) 
+		{
+			adView = new AdView(mActivity);
+			adView.setAdUnitId(AdmobAds.getAdmobBannerUnitID());
+			adView.setAdSize(e.e);
+			adView.setAdListener(new BannerListener(this));
+		}
+
+		// A view can have only one parent, so the banner is detached here before any later addView
+		// re-adds it.
+		if (adView.getParent() != null) 
+		{
+			((ViewGroup) adView.getParent()).removeView(adView);
+		}
+
+		// Marks the banner as not shown, so the next showAd(true) or auto-show on load attaches it
+		// again.
+		bannerVisible = false;
+		adView.a(AdmobHelper.buildAdRequest());
+	}
+	
+	public void removeAd()
+	{
+		Logger.log("BannerExecutor", "executeDestroyBannerView");
+		// View changes run on the UI thread. The null check lets repeated calls do nothing beyond
+		// clearing the flag.
+		mActivity.runOnUiThread(new Runnable() 
+		{					
+			@Override
+			public void run() 
+			{
+				if (adView != null) 
+				{
+					ViewGroup parent = (ViewGroup) adView.getParent();
+					if (parent != null)
+					{
+						parent.removeView(adView);
+					}
+
+					adView.a();
+					adView = null;
+				}
+
+				bannerVisible = false;
+			}
+		});	
+	}
+	
+	public void setBannerPosition(int aligmentType)
+	{
+		// Acts only on a change of side: 0 while at the bottom, 1 while at the top. Any other
+		// value does nothing.
+		if ((!bannerAtTop && aligmentType == 0) || 
+			(bannerAtTop && aligmentType == 1))
+		{
+			final Cocos2dxActivity activity = (Cocos2dxActivity)mActivity;
+			activity.runOnUiThread(new Runnable() 
+			{					
+				@Override
+				public void run() 
+				{
+					if (bannerVisible != bannerShow) 
+					{
+						if (bannerShow) 
+						{
+							if (adView.getParent() != null) 
+							{
+								((ViewGroup) adView.getParent()).removeView(adView);
+							}
+							
+							// The side comes from AdmobAds here, not from aligmentType.
+							bannerAtTop = AdmobAds.isBannerAtTop();
+
+							RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+							adParams.addRule(bannerAtTop ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM);
+
+							// The holder is created and added once, then reused on every later
+							// show.
+							if (adViewLayout == null) 
+							{
+								adViewLayout = new RelativeLayout(activity);
+
+								try
+								{
+									FrameLayout contentView = (FrameLayout) activity.findViewById(android.R.id.content);
+									contentView.addView(adViewLayout);
+								}
+								catch (Exception e) 
+								{
+
+								}
+							}
+							
+							adViewLayout.addView(adView, adParams);
+							// Raises the holder above its siblings in the content view.
+							adViewLayout.bringToFront();
+
+							adView.setVisibility(View.VISIBLE);
+							bannerVisible = true;
+						}
+						else
+						{
+							adView.setVisibility(View.GONE);
+							bannerVisible = false;
+						}
+					}
+				}
+			});	
+		}
+	}
+	
+	public boolean shouldAutoShow()
+	{
+		return AdmobAds.isAutoShowBanner();
+	}
+	
+	public void showAd(boolean value)
+	{
+		// Stored before posting, so the runnable applies the latest request even when several
+		// calls are queued.
+		bannerShow=value;
+		
+		final Cocos2dxActivity activity = (Cocos2dxActivity)mActivity;
+		activity.runOnUiThread(new Runnable() 
+		{					
+			@Override
+			public void run() 
+			{
+				if (bannerVisible != bannerShow) 
+				{
+					if (bannerShow) 
+					{
+						if (adView.getParent() != null) 
+						{
+							((ViewGroup) adView.getParent()).removeView(adView);
+						}
+						
+						RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+						// Always bottom here, unlike setBannerPosition.
+						adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+
+						if (adViewLayout == null) 
+						{
+							adViewLayout = new RelativeLayout(activity);
+
+							try
+							{
+								FrameLayout contentView = (FrameLayout) activity.findViewById(android.R.id.content);
+								contentView.addView(adViewLayout);
+							}
+							catch (Exception e) 
+							{
+
+							}
+							
+						}
+
+						adViewLayout.addView(adView, adParams);
+						adViewLayout.bringToFront();
+
+						adView.setVisibility(View.VISIBLE);
+						bannerVisible = true;
+					}
+					else
+					{
+						adView.setVisibility(View.GONE);
+						bannerVisible = false;
+					}
+				}
+			}
+		});	
+	}
+}

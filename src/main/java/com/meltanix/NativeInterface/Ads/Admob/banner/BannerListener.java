@@ -1,0 +1,78 @@
+package com.meltanix.NativeInterface.Ads.Admob.banner;
+
+import b.c.a.Logger;
+
+import com.google.android.gms.ads.b_2;
+
+class BannerListener extends b_2 {
+
+	private final BannerExecutor executor;
+	
+	/**
+	 * Maps codes 0 to 3 to text. Any other code gives an empty string.
+	 */
+	public static String getErrorReason(int errorCode) 
+	{
+        String errorReason = "";
+        switch (errorCode) 
+        {
+        case 0:
+            errorReason = "Internal error";
+            break;
+        case 1:
+            errorReason = "Invalid request";
+            break;
+        case 2:
+            errorReason = "Network Error";
+            break;
+        case 3:
+            errorReason = "No fill";
+            break;
+        }
+        
+        return errorReason;
+    }
+	
+	BannerListener( BannerExecutor executor )
+	{
+		super();
+		this.executor = executor;
+	}
+
+	@Override
+	public void onAdClosed() 
+	{
+	
+	}
+	
+	@Override
+	public void onAdFailedToLoad(int errorCode)
+	{
+		Logger.log("BannerListener", "onAdFailedToLoad: " + errorCode);
+	}
+	
+	@Override
+	public void onAdLeftApplication() 
+	{
+	
+	}
+	
+	@Override
+	public void onAdLoaded()
+	{
+		Logger.log("BannerListener", "onAdLoaded");
+		// Auto-shows only while not shown, so a load that arrives while the banner is visible
+		// triggers nothing.
+		if (executor.shouldAutoShow() && !executor.bannerVisible) 
+		{
+			executor.showAd(true);
+		}
+	}
+	
+	@Override
+	public void onAdOpened() 
+	{
+	
+	}
+
+};
