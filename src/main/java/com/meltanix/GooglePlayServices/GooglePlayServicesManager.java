@@ -212,7 +212,7 @@ public class GooglePlayServicesManager {
 			int id = act.getResources().getIdentifier("achievements_not_available", "string", act.getPackageName());
 			if(id != 0) {
 				
-				act.getString(id);
+				showAlert(act.getString(id));
 			}
 		}
 

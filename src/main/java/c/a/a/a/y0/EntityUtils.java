@@ -1,15 +1,17 @@
 package c.a.a.a.y0;
 
-import c.a.a.a.l;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.util.Args;
+import cz.msebera.android.httpclient.util.ByteArrayBuffer;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 public final class EntityUtils {
-  public static void consume(l entity) throws IOException {
+  public static void consume(HttpEntity entity) throws IOException {
     if ((entity != null) &&
-        (entity.e())) {
-      InputStream instream = entity.Q();
+        (entity.isStreaming())) {
+      InputStream instream = entity.getContent();
       if (instream != null) {
         instream.close();
       }
@@ -17,31 +19,31 @@ public final class EntityUtils {
   }
 
   /**
-   * Returns null when Q() gives no stream; otherwise reads the stream to its end in 4096-byte
+   * Returns null when getContent() gives no stream; otherwise reads the stream to its end in 4096-byte
    * chunks and closes it even if reading fails.
    */
-  public static byte[] toByteArray(l entity) throws IOException {
-    a_2.a(entity, "Entity");
-    InputStream instream = entity.Q();
+  public static byte[] toByteArray(HttpEntity entity) throws IOException {
+    Args.notNull(entity, "Entity");
+    InputStream instream = entity.getContent();
     if (instream == null) {
       return null;
     }
     try {
-      a_2.a(entity.i() <= 2147483647L, 
+      Args.check(entity.getContentLength() <= 2147483647L, 
         "HTTP entity too large to be buffered in memory");
       // The int cast would wrap for values above 2147483647, hence the check above.
-      int i = (int)entity.i();
+      int i = (int)entity.getContentLength();
       // A negative value falls back to a 4096 starting size.
       if (i < 0) {
         i = 4096;
       }
-      c_2 buffer = new c_2(i);
+      ByteArrayBuffer buffer = new ByteArrayBuffer(i);
       byte[] tmp = new byte[4096];
       int l;
       while ((l = instream.read(tmp)) != -1) {
-        buffer.a(tmp, 0, l);
+        buffer.append(tmp, 0, l);
       }
-      return buffer.g();
+      return buffer.toByteArray();
     } finally {
       instream.close();
     }

@@ -2,7 +2,7 @@ package com.meltanix.NativeInterface.Ads.Admob;
 
 import android.app.Activity;
 
-import b.c.a.a_2;
+import b.c.a.Logger;
 
 import com.meltanix.NativeInterface.Ads.Admob.banner.BannerExecutor;
 import com.meltanix.NativeInterface.Ads.Admob.interstitial.InterstitialExecutor;
@@ -37,7 +37,7 @@ public class AdmobHelper {
 		h.a(activity, new c_2() {
 		    @Override
 		    public void onInitializationComplete(b_2 initializationStatus) {
-		    	a_2.a("AdmobHelper", "onInitializationComplete");
+		    	Logger.log("AdmobHelper", "onInitializationComplete");
 		    }
 		});
 		bannerExecutor = new BannerExecutor(activity);
