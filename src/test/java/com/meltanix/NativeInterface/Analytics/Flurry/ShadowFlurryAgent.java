@@ -1,0 +1,70 @@
+package com.meltanix.NativeInterface.Analytics.Flurry;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryEventRecordStatus;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
+
+/**
+ * Notes each call that reaches FlurryAgent, with what the real SDK answered, and hands it on.
+ */
+@Implements(FlurryAgent.class)
+public class ShadowFlurryAgent {
+
+	static final List<String> calls = new ArrayList<>();
+
+	@Implementation
+	protected static FlurryEventRecordStatus logEvent(String event) {
+		return note(event, reflector(Real.class).logEvent(event));
+	}
+
+	@Implementation
+	protected static FlurryEventRecordStatus logEvent(String event, Map<String, String> params) {
+		return note(event + " " + params, reflector(Real.class).logEvent(event, params));
+	}
+
+	@Implementation
+	protected static FlurryEventRecordStatus logEvent(String event, Map<String, String> params, boolean timed) {
+		return note(event + " " + params + " timed " + timed, reflector(Real.class).logEvent(event, params, timed));
+	}
+
+	@Implementation
+	protected static void endTimedEvent(String event, Map<String, String> params) {
+		calls.add("end " + event + " " + params);
+		reflector(Real.class).endTimedEvent(event, params);
+	}
+
+	@Implementation
+	protected static void setUserId(String userId) {
+		calls.add("user " + userId);
+		reflector(Real.class).setUserId(userId);
+	}
+
+	private static FlurryEventRecordStatus note(String call, FlurryEventRecordStatus status) {
+		calls.add(call + ": " + status);
+		return status;
+	}
+
+	@ForType(FlurryAgent.class)
+	interface Real {
+		@Static @Direct FlurryEventRecordStatus logEvent(String event);
+
+		@Static @Direct FlurryEventRecordStatus logEvent(String event, Map<String, String> params);
+
+		@Static @Direct FlurryEventRecordStatus logEvent(String event, Map<String, String> params, boolean timed);
+
+		@Static @Direct void endTimedEvent(String event, Map<String, String> params);
+
+		@Static @Direct void setUserId(String userId);
+	}
+}
