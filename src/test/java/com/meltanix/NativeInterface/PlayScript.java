@@ -7,6 +7,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.meltanix.NativeInterface.Analytics.Flurry.ShadowFlurryAgent;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -32,9 +35,10 @@ import org.robolectric.shadows.ShadowLog;
  * "full.Class.method arg ..." (a "quoted" argument may hold spaces; the running activity is passed
  * where an Activity is asked for), or a host event: "launch [KEY=VALUE ...]" (a new activity with
  * those Intent extras), "stop-start" (the player leaves and comes back), "result REQUEST CODE"
- * and "destroy". Lines starting with # are comments.
+ * and "destroy". Lines starting with # are comments. What reaches Flurry is logged as FlurryCalls.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFlurryAgent.class)
 public class PlayScript {
 
 	private static final Pattern TOKEN = Pattern.compile("\"([^\"]*)\"|(\\S+)");
@@ -54,11 +58,11 @@ public class PlayScript {
 				continue;
 			System.out.println("\n> " + line.trim());
 			if (controller == null && !words.get(0).equals("launch"))
-				launch(words);
+				launch(List.of("launch"));
 			try {
 				play(words);
-			} catch (InvocationTargetException e) {
-				System.out.println("!! " + e.getCause());
+			} catch (Exception e) {
+				System.out.println("!! " + (e instanceof InvocationTargetException ? e.getCause() : e));
 			}
 			idle();
 		}

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.meltanix.NativeInterface.ActivityManager;
 import com.meltanix.NativeInterface.AppActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class FlurryHelperTest {
 
 		// The player leaves and comes back: the session starts, told from Flurry's own thread.
 		game.pause().stop().restart().resume();
-		for (int i = 0; i < 100 && ShadowFlurryAgent.calls.isEmpty(); i++) {
+		for (int i = 0; i < 100 && ShadowLog.getLogsForTag("FlurryCalls").isEmpty(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
@@ -51,12 +52,15 @@ public class FlurryHelperTest {
 		params.put("coins", "12");
 		FlurryHelper.reportEvent("shop", params, false);
 		FlurryHelper.reportEvent("quit");
+		List<String> calls = new ArrayList<>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlurryCalls"))
+			calls.add(item.msg);
 		assertEquals(List.of("user player-1",
 				"level_done {level=3} timed true: kFlurryEventRecorded",
 				"end level_done {level=3}",
 				"broken {} timed false: kFlurryEventRecorded",
 				"shop {coins=12}: kFlurryEventRecorded",
-				"quit: kFlurryEventRecorded"), ShadowFlurryAgent.calls);
+				"quit: kFlurryEventRecorded"), calls);
 		game.pause().stop().destroy();
 	}
 }

@@ -2,11 +2,11 @@ package com.meltanix.NativeInterface.Analytics.Flurry;
 
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.util.Log;
+
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryEventRecordStatus;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import org.robolectric.annotation.Implementation;
@@ -16,12 +16,11 @@ import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
 
 /**
- * Notes each call that reaches FlurryAgent, with what the real SDK answered, and hands it on.
+ * Logs each call that reaches FlurryAgent (tag FlurryCalls), with what the real SDK answered, and
+ * hands it on.
  */
 @Implements(FlurryAgent.class)
 public class ShadowFlurryAgent {
-
-	static final List<String> calls = new ArrayList<>();
 
 	@Implementation
 	protected static FlurryEventRecordStatus logEvent(String event) {
@@ -40,18 +39,18 @@ public class ShadowFlurryAgent {
 
 	@Implementation
 	protected static void endTimedEvent(String event, Map<String, String> params) {
-		calls.add("end " + event + " " + params);
+		Log.i("FlurryCalls", "end " + event + " " + params);
 		reflector(Real.class).endTimedEvent(event, params);
 	}
 
 	@Implementation
 	protected static void setUserId(String userId) {
-		calls.add("user " + userId);
+		Log.i("FlurryCalls", "user " + userId);
 		reflector(Real.class).setUserId(userId);
 	}
 
 	private static FlurryEventRecordStatus note(String call, FlurryEventRecordStatus status) {
-		calls.add(call + ": " + status);
+		Log.i("FlurryCalls", call + ": " + status);
 		return status;
 	}
 
