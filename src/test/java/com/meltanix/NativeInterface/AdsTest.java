@@ -90,6 +90,35 @@ public class AdsTest {
 	}
 
 	@Test
+	public void bannerHiddenAndShownFromTheGameThreadBeforeTheUiRunsStaysShown() throws Exception {
+		ActivityManager.doInitNativeOnGameStart();
+		scripts();
+		Thread gameThread = new Thread(() -> {
+			AdmobHelper.setBannerVisible(false);
+			AdmobHelper.setBannerVisible(true);
+		});
+		gameThread.start();
+		gameThread.join();
+		scripts();
+		assertTrue(AdmobHelper.isBannerVisible());
+		assertEquals(View.VISIBLE, banner().getVisibility());
+	}
+
+	@Test
+	public void bannerMovesToTheTopAndStaysThereWhenShownAgain() {
+		ActivityManager.doInitNativeOnGameStart();
+		scripts();
+		AdmobHelper.setBannerPosition(AdmobHelper.BANNER_AT_TOP);
+		assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) banner().getLayoutParams())
+				.getRule(RelativeLayout.ALIGN_PARENT_TOP));
+		AdmobHelper.setBannerVisible(false);
+		AdmobHelper.setBannerVisible(true);
+		assertEquals(View.VISIBLE, banner().getVisibility());
+		assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) banner().getLayoutParams())
+				.getRule(RelativeLayout.ALIGN_PARENT_TOP));
+	}
+
+	@Test
 	public void shownInterstitialClosesAndTheNextOneLoads() {
 		ActivityManager.doInitNativeOnGameStart();
 		scripts();

@@ -66,9 +66,9 @@ public class AdmobHelper {
 
 	public static void setBannerVisible(boolean visible) {
 		if (bannerExecutor != null) {
-			// showAd runs only when the requested visibility differs from the current one, so
+			// showAd runs only when the requested visibility differs from the last request, so
 			// repeated calls change nothing.
-			if (bannerExecutor.bannerVisible != visible) {
+			if (bannerExecutor.bannerShow != visible) {
 				bannerExecutor.showAd(visible);
 			}
 		}

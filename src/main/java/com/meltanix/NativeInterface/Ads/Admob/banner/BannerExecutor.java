@@ -17,15 +17,16 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
  * Shows one banner over the activity's content view, inside a RelativeLayout holder made on first
- * show. bannerShow is the requested state and bannerVisible the applied one; the UI-thread
- * runnables change views only when the two differ.
+ * show. bannerShow is the requested state and bannerVisible the applied one; showAd's UI-thread
+ * runnable changes views only when the two differ, and setBannerPosition's also re-places a shown
+ * banner.
  */
 public class BannerExecutor {
 
 	public boolean bannerVisible=true; 
 	public boolean bannerAtTop=false;
 	private RelativeLayout adViewLayout=null;
-	private boolean bannerShow=true;
+	public boolean bannerShow=true;
 	private AdView adView;
 	private Activity mActivity;
 	
@@ -92,13 +93,15 @@ public class BannerExecutor {
 		if ((!bannerAtTop && aligmentType == 0) || 
 			(bannerAtTop && aligmentType == 1))
 		{
+			// Stored before posting, so a later call and the next showAd see the requested side.
+			bannerAtTop = aligmentType == AdmobHelper.BANNER_AT_TOP;
 			final Cocos2dxActivity activity = (Cocos2dxActivity)mActivity;
 			activity.runOnUiThread(new Runnable() 
 			{					
 				@Override
 				public void run() 
 				{
-					if (bannerVisible != bannerShow) 
+					if (bannerVisible || bannerShow) 
 					{
 						if (bannerShow) 
 						{
@@ -106,9 +109,6 @@ public class BannerExecutor {
 							{
 								((ViewGroup) adView.getParent()).removeView(adView);
 							}
-							
-							// The side comes from AdmobAds here, not from aligmentType.
-							bannerAtTop = AdmobAds.isBannerAtTop();
 
 							RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 							adParams.addRule(bannerAtTop ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -175,8 +175,7 @@ public class BannerExecutor {
 						}
 						
 						RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-						// Always bottom here, unlike setBannerPosition.
-						adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+						adParams.addRule(bannerAtTop ? RelativeLayout.ALIGN_PARENT_TOP : RelativeLayout.ALIGN_PARENT_BOTTOM);
 
 						if (adViewLayout == null) 
 						{

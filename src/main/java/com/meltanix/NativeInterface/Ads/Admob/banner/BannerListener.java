@@ -61,9 +61,9 @@ class BannerListener extends b_2 {
 	public void onAdLoaded()
 	{
 		Logger.log("BannerListener", "onAdLoaded");
-		// Auto-shows only while not shown, so a load that arrives while the banner is visible
-		// triggers nothing.
-		if (executor.shouldAutoShow() && !executor.bannerVisible) 
+		// Auto-shows only while not shown and not hidden by the game, so a load that arrives while
+		// the banner is visible or hidden on request triggers nothing.
+		if (executor.shouldAutoShow() && !executor.bannerVisible && executor.bannerShow) 
 		{
 			executor.showAd(true);
 		}
