@@ -64,6 +64,10 @@ public class AdsTest {
 		return holder.getChildAt(0);
 	}
 
+	private int bannerRule(int verb) {
+		return ((RelativeLayout.LayoutParams) banner().getLayoutParams()).getRule(verb);
+	}
+
 	@Test
 	public void gameStartShowsTheBannerAtTheBottomAndReadiesAnInterstitial() {
 		ActivityManager.doInitNativeOnGameStart();
@@ -71,8 +75,7 @@ public class AdsTest {
 		assertTrue(AdmobHelper.isBannerVisible());
 		assertTrue(banner() instanceof AdView);
 		assertEquals(View.VISIBLE, banner().getVisibility());
-		assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) banner().getLayoutParams())
-				.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
+		assertEquals(RelativeLayout.TRUE, bannerRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
 	}
 
 	@Test
@@ -109,13 +112,11 @@ public class AdsTest {
 		ActivityManager.doInitNativeOnGameStart();
 		scripts();
 		AdmobHelper.setBannerPosition(AdmobHelper.BANNER_AT_TOP);
-		assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) banner().getLayoutParams())
-				.getRule(RelativeLayout.ALIGN_PARENT_TOP));
+		assertEquals(RelativeLayout.TRUE, bannerRule(RelativeLayout.ALIGN_PARENT_TOP));
 		AdmobHelper.setBannerVisible(false);
 		AdmobHelper.setBannerVisible(true);
 		assertEquals(View.VISIBLE, banner().getVisibility());
-		assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) banner().getLayoutParams())
-				.getRule(RelativeLayout.ALIGN_PARENT_TOP));
+		assertEquals(RelativeLayout.TRUE, bannerRule(RelativeLayout.ALIGN_PARENT_TOP));
 	}
 
 	@Test
