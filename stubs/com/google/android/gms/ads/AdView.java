@@ -7,14 +7,14 @@ import android.os.Looper;
 import android.view.View;
 
 /**
- * Stand-in for the mobile-ads SDK's banner view: a grey box of the ad size. a(d) loads and
+ * Stand-in for the mobile-ads SDK's banner view: a grey box of the ad size. loadAd loads and
  * answers later on the main looper: onAdLoaded() with a unit id set, onAdFailedToLoad(1)
- * (invalid request) with an empty one. a() destroys it; no callback comes after that.
+ * (invalid request) with an empty one. destroy() destroys it; no callback comes after that.
  */
 public class AdView extends View {
 
 	private String unitId = "";
-	private b_2 listener;
+	private AdListener listener;
 
 	public AdView(Context context) {
 		super(context);
@@ -25,17 +25,17 @@ public class AdView extends View {
 		this.unitId = unitId;
 	}
 
-	public void setAdSize(e size) {
+	public void setAdSize(AdSize size) {
 		float density = getResources().getDisplayMetrics().density;
 		setMinimumWidth((int) (size.width * density));
 		setMinimumHeight((int) (size.height * density));
 	}
 
-	public void setAdListener(b_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	public void a(d request) {
+	public void loadAd(AdRequest request) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
@@ -49,7 +49,7 @@ public class AdView extends View {
 		});
 	}
 
-	public void a() {
+	public void destroy() {
 		listener = null;
 	}
 }

@@ -6,10 +6,10 @@ import b.c.a.Logger;
 
 import com.meltanix.NativeInterface.Ads.Admob.banner.BannerExecutor;
 import com.meltanix.NativeInterface.Ads.Admob.interstitial.InterstitialExecutor;
-import com.google.android.gms.ads.d;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.o.b_2;
-import com.google.android.gms.ads.o.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class AdmobHelper {
 
@@ -26,17 +26,17 @@ public class AdmobHelper {
 	private static BannerExecutor bannerExecutor;
 	private static InterstitialExecutor interstitialExecutor;
 
-	public static d buildAdRequest() {
+	public static AdRequest buildAdRequest() {
 		// An AdRequest is used to load an ad with the AdMob ad server.
-		return new d.a_2().a();
+		return new AdRequest.Builder().build();
 	}
 
 	public static void doOnCreate(Activity activity) {
 		// The callback only logs. The executors are created straight after, without waiting for
 		// it.
-		h.a(activity, new c_2() {
+		MobileAds.initialize(activity, new OnInitializationCompleteListener() {
 		    @Override
-		    public void onInitializationComplete(b_2 initializationStatus) {
+		    public void onInitializationComplete(InitializationStatus initializationStatus) {
 		    	Logger.log("AdmobHelper", "onInitializationComplete");
 		    }
 		});

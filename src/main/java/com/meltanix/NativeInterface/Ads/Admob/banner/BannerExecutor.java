@@ -11,7 +11,7 @@ import b.c.a.Logger;
 import com.meltanix.NativeInterface.Ads.Admob.AdmobAds;
 import com.meltanix.NativeInterface.Ads.Admob.AdmobHelper;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.AdSize;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -42,7 +42,7 @@ public class BannerExecutor {
 		{
 			adView = new AdView(mActivity);
 			adView.setAdUnitId(AdmobAds.getAdmobBannerUnitID());
-			adView.setAdSize(e.e);
+			adView.setAdSize(AdSize.BANNER);
 			adView.setAdListener(new BannerListener(this));
 		}
 
@@ -56,7 +56,7 @@ public class BannerExecutor {
 		// Marks the banner as not shown, so the next showAd(true) or auto-show on load attaches it
 		// again.
 		bannerVisible = false;
-		adView.a(AdmobHelper.buildAdRequest());
+		adView.loadAd(AdmobHelper.buildAdRequest());
 	}
 	
 	public void removeAd()
@@ -77,7 +77,7 @@ public class BannerExecutor {
 						parent.removeView(adView);
 					}
 
-					adView.a();
+					adView.destroy();
 					adView = null;
 				}
 

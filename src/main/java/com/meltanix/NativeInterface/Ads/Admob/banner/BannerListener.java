@@ -2,9 +2,9 @@ package com.meltanix.NativeInterface.Ads.Admob.banner;
 
 import b.c.a.Logger;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
-class BannerListener extends b_2 {
+class BannerListener extends AdListener {
 
 	private final BannerExecutor executor;
 	

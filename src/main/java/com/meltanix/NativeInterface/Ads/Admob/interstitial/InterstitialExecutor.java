@@ -4,8 +4,7 @@ import android.app.Activity;
 
 import com.meltanix.NativeInterface.Ads.Admob.AdmobAds;
 import com.meltanix.NativeInterface.Ads.Admob.AdmobHelper;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -16,7 +15,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class InterstitialExecutor {
 
 	private Cocos2dxActivity mActivity=null;
-	private g interstitialAd=null;
+	private InterstitialAd interstitialAd=null;
 	private InterstitialListener listener;
 	
 	public InterstitialExecutor(Activity activity)
@@ -33,14 +32,14 @@ public class InterstitialExecutor {
 	{
 		if (interstitialAd != null) 
 		{
-			interstitialAd.a((b_2) null);
+			interstitialAd.setAdListener(null);
 			interstitialAd = null;
 		}
 	}
 	
 	public boolean isReady()
 	{
-		return interstitialAd != null && interstitialAd.b();
+		return interstitialAd != null && interstitialAd.isLoaded();
 	}
 	
 	public void loadAd() 
@@ -53,7 +52,7 @@ public class InterstitialExecutor {
 				@Override
 				public void run() 
 				{
-					interstitialAd.a(AdmobHelper.buildAdRequest());
+					interstitialAd.loadAd(AdmobHelper.buildAdRequest());
 				}
 			});	
 		}
@@ -66,7 +65,7 @@ public class InterstitialExecutor {
 	{
 		if (interstitialAd != null) 
 		{
-			interstitialAd.a(AdmobHelper.buildAdRequest());
+			interstitialAd.loadAd(AdmobHelper.buildAdRequest());
 		}
 	}
 	
@@ -128,10 +127,10 @@ public class InterstitialExecutor {
 		// Replaces any previous ad, so each call starts a fresh load.
 		destroy();
 	
-		interstitialAd = new g(mActivity);
-		interstitialAd.a(AdmobAds.getAdmobInterstitialUnitID());
-		interstitialAd.a(listener);
-		interstitialAd.a(AdmobHelper.buildAdRequest());
+		interstitialAd = new InterstitialAd(mActivity);
+		interstitialAd.setAdUnitId(AdmobAds.getAdmobInterstitialUnitID());
+		interstitialAd.setAdListener(listener);
+		interstitialAd.loadAd(AdmobHelper.buildAdRequest());
 	}
 	
 	public void showAd()
@@ -141,9 +140,9 @@ public class InterstitialExecutor {
 			@Override
 			public void run() 
 			{
-				if (interstitialAd.b()) 
+				if (interstitialAd.isLoaded()) 
 				{
-					interstitialAd.c();	
+					interstitialAd.show();	
 				}
 			}
 		});	

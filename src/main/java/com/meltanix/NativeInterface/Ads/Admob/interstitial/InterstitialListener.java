@@ -1,12 +1,12 @@
 package com.meltanix.NativeInterface.Ads.Admob.interstitial;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Forwards callbacks to the executor. The error code is dropped, so every failure is handled
  * alike.
  */
-public class InterstitialListener extends b_2 {
+public class InterstitialListener extends AdListener {
 
 	private InterstitialExecutor executor;
 	

@@ -5,29 +5,29 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the mobile-ads SDK's interstitial. a(d) loads and answers later on the main
- * looper, as AdView does; b() tells whether a loaded ad is still unshown; c() shows it, which
+ * Stand-in for the mobile-ads SDK's interstitial. loadAd loads and answers later on the main
+ * looper, as AdView does; isLoaded() tells whether a loaded ad is still unshown; show() shows it, which
  * uses it up: onAdOpened(), then onAdClosed() as the player closes it.
  */
-public class g {
+public class InterstitialAd {
 
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private String unitId = "";
-	private b_2 listener;
+	private AdListener listener;
 	private boolean loaded;
 
-	public g(Context context) {
+	public InterstitialAd(Context context) {
 	}
 
-	public void a(String unitId) {
+	public void setAdUnitId(String unitId) {
 		this.unitId = unitId;
 	}
 
-	public void a(b_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	public void a(d request) {
+	public void loadAd(AdRequest request) {
 		main.post(new Runnable() {
 			@Override
 			public void run() {
@@ -42,11 +42,11 @@ public class g {
 		});
 	}
 
-	public boolean b() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
-	public void c() {
+	public void show() {
 		if (!loaded)
 			return;
 		loaded = false;

@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 /**
  * Stand-in for the mobile-ads SDK's ad listener: every callback does nothing unless overridden.
  */
-public abstract class b_2 {
+public abstract class AdListener {
 
 	public void onAdClosed() {
 	}
