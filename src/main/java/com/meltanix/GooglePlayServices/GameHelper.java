@@ -7,14 +7,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.gms.common.api.f;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Drives the Play Games client for GooglePlayServicesManager: signs in on start a player who
  * signed in before and has not signed out, runs the user-initiated sign-in through the
  * service's sign-in screen, keeps why a sign-in failed and the invitation of the last connection.
  */
-public class GameHelper implements f.Callbacks {
+public class GameHelper implements GoogleApiClient.ConnectionCallbacks {
 
 	private static final String TAG = "GameHelper";
 	private static final String PREFERENCES_NAME = "GameHelper";
@@ -29,7 +29,7 @@ public class GameHelper implements f.Callbacks {
 	private final int mRequestedClients;
 	private boolean mDebugLog = false;
 	private GameHelperListener mListener;
-	private f mClient;
+	private GoogleApiClient mClient;
 	private SignInFailureReason mSignInFailureReason;
 	private String mInvitationId;
 
@@ -50,10 +50,10 @@ public class GameHelper implements f.Callbacks {
 	public void setup(GameHelperListener listener) {
 		debugLog("setup: clients " + mRequestedClients);
 		mListener = listener;
-		mClient = new f(mActivity, this);
+		mClient = new GoogleApiClient(mActivity, this);
 	}
 
-	public f getApiClient() {
+	public GoogleApiClient getApiClient() {
 		return mClient;
 	}
 
@@ -92,7 +92,7 @@ public class GameHelper implements f.Callbacks {
 			if (response == Activity.RESULT_OK) {
 				mClient.connect();
 			} else {
-				mSignInFailureReason = new SignInFailureReason(f.SIGN_IN_REQUIRED, response);
+				mSignInFailureReason = new SignInFailureReason(GoogleApiClient.SIGN_IN_REQUIRED, response);
 				debugLog("sign-in failed: " + mSignInFailureReason);
 				mListener.onSignInFailed();
 			}
@@ -104,7 +104,7 @@ public class GameHelper implements f.Callbacks {
 
 	@Override
 	public void onConnected(Bundle connectionHint) {
-		mInvitationId = connectionHint == null ? null : connectionHint.getString(f.EXTRA_INVITATION);
+		mInvitationId = connectionHint == null ? null : connectionHint.getString(GoogleApiClient.EXTRA_INVITATION);
 		debugLog("onConnected: invitation " + mInvitationId);
 		setSignedIn(true);
 		mListener.onSignInSucceeded();

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import com.google.android.gms.common.api.f;
-import com.google.android.gms.games.a_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
 
 import java.util.EventListener;
 
@@ -190,7 +190,7 @@ public class GooglePlayServicesManager {
 				mOutbox.saveLocal(act, value);
 
 				if (!mOutbox.isEmpty()) {
-					a_2.i.a(getApiClient(), lb, value);
+					Games.Leaderboards.submitScore(getApiClient(), lb, value);
 				}
 			} catch (Exception e) {
 				Log.w(TAG, "Probably not really signed in");
@@ -206,7 +206,7 @@ public class GooglePlayServicesManager {
 	public static void showAchievements(Activity act) {
 
 		if (GooglePlayServicesManager.isSignedIn()) {
-			act.startActivityForResult(a_2.h.a(getApiClient()), GooglePlayServicesManager.requestCode);
+			act.startActivityForResult(Games.Achievements.getAchievementsIntent(getApiClient()), GooglePlayServicesManager.requestCode);
 			
 		} else {
 			int id = act.getResources().getIdentifier("achievements_not_available", "string", act.getPackageName());
@@ -226,7 +226,7 @@ public class GooglePlayServicesManager {
 		// A launch failure falls through to a sign-in attempt, just as being signed out does.
 		if(GooglePlayServicesManager.isSignedIn()){
 			try {
-				act.startActivityForResult(a_2.i.a(getApiClient()), GooglePlayServicesManager.requestCode);
+				act.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(getApiClient()), GooglePlayServicesManager.requestCode);
 				return;
 			} catch (Exception e) {
 				Log.w(TAG, "Really not signed in");
@@ -241,7 +241,7 @@ public class GooglePlayServicesManager {
 	 */
 
 	@SuppressWarnings("deprecation")
-	private static f getApiClient() {
+	private static GoogleApiClient getApiClient() {
 		return mHelper.getApiClient();
 	}
 

@@ -12,22 +12,22 @@ import android.util.Log;
  * the main looper, and the connection's hint carries the invitation id that the activity was
  * started with (the Intent extra EXTRA_INVITATION), as the service hands on an invitation.
  */
-public class f {
+public class GoogleApiClient {
 
 	public static final String EXTRA_INVITATION = "invitation";
 	/** The service's error code for a client that needs the player to sign in. */
 	public static final int SIGN_IN_REQUIRED = 4;
 
-	public interface Callbacks {
+	public interface ConnectionCallbacks {
 		void onConnected(Bundle connectionHint);
 	}
 
 	private final Activity activity;
-	private final Callbacks callbacks;
+	private final ConnectionCallbacks callbacks;
 	private boolean connected;
 	private int attempt;
 
-	public f(Activity activity, Callbacks callbacks) {
+	public GoogleApiClient(Activity activity, ConnectionCallbacks callbacks) {
 		this.activity = activity;
 		this.callbacks = callbacks;
 	}
