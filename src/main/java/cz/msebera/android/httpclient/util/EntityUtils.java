@@ -1,8 +1,6 @@
-package c.a.a.a.y0;
+package cz.msebera.android.httpclient.util;
 
 import cz.msebera.android.httpclient.HttpEntity;
-import cz.msebera.android.httpclient.util.Args;
-import cz.msebera.android.httpclient.util.ByteArrayBuffer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,9 +27,9 @@ public final class EntityUtils {
       return null;
     }
     try {
-      Args.check(entity.getContentLength() <= 2147483647L, 
+      Args.check(entity.getContentLength() <= Integer.MAX_VALUE, 
         "HTTP entity too large to be buffered in memory");
-      // The int cast would wrap for values above 2147483647, hence the check above.
+      // The int cast would wrap for values above Integer.MAX_VALUE, hence the check above.
       int i = (int)entity.getContentLength();
       // A negative value falls back to a 4096 starting size.
       if (i < 0) {

@@ -1,4 +1,4 @@
-package c.a.a.a.y0;
+package cz.msebera.android.httpclient.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNull;
