@@ -2,7 +2,7 @@ package com.meltanix.NativeInterface.Device;
 
 import android.app.Activity;
 
-import b.c.a.Logger;
+import com.meltanix.NativeInterface.Logger;
 
 /**
  * Keeps the game's activity for the device-side calls. Set up by doInitNativeOnGameStart.

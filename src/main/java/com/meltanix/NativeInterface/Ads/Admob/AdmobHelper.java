@@ -2,7 +2,7 @@ package com.meltanix.NativeInterface.Ads.Admob;
 
 import android.app.Activity;
 
-import b.c.a.Logger;
+import com.meltanix.NativeInterface.Logger;
 
 import com.meltanix.NativeInterface.Ads.Admob.banner.BannerExecutor;
 import com.meltanix.NativeInterface.Ads.Admob.interstitial.InterstitialExecutor;

@@ -2,7 +2,7 @@ package com.meltanix.NativeInterface.Analytics.Flurry;
 
 import android.app.Activity;
 
-import b.c.a.Logger;
+import com.meltanix.NativeInterface.Logger;
 
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryAgentListener;

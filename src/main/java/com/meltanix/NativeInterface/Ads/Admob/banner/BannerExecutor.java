@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import b.c.a.Logger;
+import com.meltanix.NativeInterface.Logger;
 
 import com.meltanix.NativeInterface.Ads.Admob.AdmobAds;
 import com.meltanix.NativeInterface.Ads.Admob.AdmobHelper;

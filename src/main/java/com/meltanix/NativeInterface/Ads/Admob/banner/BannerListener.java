@@ -1,6 +1,6 @@
 package com.meltanix.NativeInterface.Ads.Admob.banner;
 
-import b.c.a.Logger;
+import com.meltanix.NativeInterface.Logger;
 
 import com.google.android.gms.ads.AdListener;
 

@@ -1,4 +1,4 @@
-package b.c.a;
+package com.meltanix.NativeInterface;
 
 import android.util.Log;
 
