@@ -40,14 +40,12 @@ public class ActivityManager {
 	 */
 
 	public static void leaderboard_reportScore(String lb_id, int value) {
-		// The activity and arguments are captured now, and the int score is widened to long. The
+		// The activity is captured now, and the int score is widened to long by the call. The
 		// Play Services call runs on the UI thread.
 		final Activity activity = mActivity;    
-		final String leaderboard_id = lb_id;
-    	final long score = value;
 		activity.runOnUiThread(new Runnable() {
     		public void run() {
-				GooglePlayServicesManager.pushAcomplishements(activity, leaderboard_id, score);
+				GooglePlayServicesManager.pushAcomplishements(activity, lb_id, value);
 			}    		
     	});
 	}

@@ -13,8 +13,6 @@ import com.meltanix.NativeInterface.Ads.Admob.AdmobHelper;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdSize;
 
-import org.cocos2dx.lib.Cocos2dxActivity;
-
 /**
  * Shows one banner over the activity's content view, inside a RelativeLayout holder made on first
  * show. bannerShow is the requested state and bannerVisible the applied one; showAd's UI-thread
@@ -88,15 +86,14 @@ public class BannerExecutor {
 	
 	public void setBannerPosition(int aligmentType)
 	{
-		// Acts only on a change of side: 0 while at the bottom, 1 while at the top. Any other
-		// value does nothing.
-		if ((!bannerAtTop && aligmentType == 0) || 
-			(bannerAtTop && aligmentType == 1))
+		// Acts only on a change of side: BANNER_AT_TOP while at the bottom, BANNER_AT_BOTTOM while
+		// at the top. Any other value does nothing.
+		if ((!bannerAtTop && aligmentType == AdmobHelper.BANNER_AT_TOP) || 
+			(bannerAtTop && aligmentType == AdmobHelper.BANNER_AT_BOTTOM))
 		{
 			// Stored before posting, so a later call and the next showAd see the requested side.
 			bannerAtTop = aligmentType == AdmobHelper.BANNER_AT_TOP;
-			final Cocos2dxActivity activity = (Cocos2dxActivity)mActivity;
-			activity.runOnUiThread(new Runnable() 
+			mActivity.runOnUiThread(new Runnable() 
 			{					
 				@Override
 				public void run() 
@@ -117,11 +114,11 @@ public class BannerExecutor {
 							// show.
 							if (adViewLayout == null) 
 							{
-								adViewLayout = new RelativeLayout(activity);
+								adViewLayout = new RelativeLayout(mActivity);
 
 								try
 								{
-									FrameLayout contentView = (FrameLayout) activity.findViewById(android.R.id.content);
+									FrameLayout contentView = (FrameLayout) mActivity.findViewById(android.R.id.content);
 									contentView.addView(adViewLayout);
 								}
 								catch (Exception e) 
@@ -159,8 +156,7 @@ public class BannerExecutor {
 		// calls are queued.
 		bannerShow=value;
 		
-		final Cocos2dxActivity activity = (Cocos2dxActivity)mActivity;
-		activity.runOnUiThread(new Runnable() 
+		mActivity.runOnUiThread(new Runnable() 
 		{					
 			@Override
 			public void run() 
@@ -179,11 +175,11 @@ public class BannerExecutor {
 
 						if (adViewLayout == null) 
 						{
-							adViewLayout = new RelativeLayout(activity);
+							adViewLayout = new RelativeLayout(mActivity);
 
 							try
 							{
-								FrameLayout contentView = (FrameLayout) activity.findViewById(android.R.id.content);
+								FrameLayout contentView = (FrameLayout) mActivity.findViewById(android.R.id.content);
 								contentView.addView(adViewLayout);
 							}
 							catch (Exception e) 
