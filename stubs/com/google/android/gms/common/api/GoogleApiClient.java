@@ -64,7 +64,6 @@ public class GoogleApiClient {
 
 	public void signOut() {
 		Log.i("PlayGames", "signed out");
-		disconnect();
 	}
 
 	public Intent getSignInIntent() {
